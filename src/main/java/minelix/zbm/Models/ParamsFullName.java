@@ -13,8 +13,15 @@ public class ParamsFullName {
      * throw ArrayIndexOutOfBounds.
      */
     public ParamsFullName(Context context) {
+        this(context, R.array.params_full);
+    }
+
+    /**
+     * Reads the labels from another array of the same form, as Params does for the short ones.
+     */
+    protected ParamsFullName(Context context, int labelsArrayId) {
         Language language=new Language(context);
-        String[] strings = context.getResources().getStringArray(R.array.params_full)[language.current().getId()].split(",");
+        String[] strings = context.getResources().getStringArray(labelsArrayId)[language.current().getId()].split(",");
         name = strings[0];
         glInd = strings[1];
         kcal = strings[2];

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads listener, which no registry here serves. With no ad service
-// here nothing loads, so these are called only by InterstitialAd's stand-in.
+// here no ad loads or opens, so nothing calls these.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

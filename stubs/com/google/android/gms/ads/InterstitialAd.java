@@ -5,32 +5,23 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    /** Nothing to ask: the request is dropped and the ad stays unloaded. */
     public void loadAd(AdRequest adRequest) {
-        loaded = false;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
-        if (loaded && adListener != null)
-            adListener.onAdOpened();
     }
 }
