@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
@@ -58,7 +60,7 @@ public class MainActivityTest {
     @Test
     public void firstStartOpensTheLanguagePicker() {
         MainActivity activity = App.start(-1);
-        AlertDialog picker = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         assertEquals(8, picker.getListView().getCount());
         assertEquals(ListView.INVALID_POSITION, picker.getListView().getCheckedItemPosition());
@@ -111,7 +113,7 @@ public class MainActivityTest {
         assertEquals("Ккал", App.text(fish.getWindow().getDecorView(), R.id.textViewKcal));
         Dialog add = App.press(fish, R.id.action_additem);
         assertEquals("1 дана", App.text(add.getWindow().getDecorView(), R.id.radioButtonPiece));
-        assertEquals("Атауы", ((android.widget.EditText) add.findViewById(R.id.textViewProdName)).getHint().toString());
+        assertEquals("Атауы", ((EditText) add.findViewById(R.id.textViewProdName)).getHint().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +31,7 @@ import minelix.zbm.Utils.SharedPref;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class ProductsActivityTest {
         SearchView search = (SearchView) App.menu(fruits).findItem(R.id.action_search).getActionView();
         search.setQuery("AN", false);
         assertEquals("Banana|Orange", App.names(list(fruits)));
-        Spanned name = (Spanned) ((android.widget.TextView) list(fruits).getAdapter().getView(0, null, list(fruits))
+        Spanned name = (Spanned) ((TextView) list(fruits).getAdapter().getView(0, null, list(fruits))
                 .findViewById(R.id.textViewProductName)).getText();
         StyleSpan bold = name.getSpans(0, name.length(), StyleSpan.class)[0];
         assertEquals(Typeface.BOLD, bold.getStyle());
@@ -136,7 +138,7 @@ public class ProductsActivityTest {
     public void tappedProductShowsItsValuesAndOnlyAnOwnProductCanBeRemoved() {
         ProductsActivity fruits = open(FRUITS);
         shadowOf(list(fruits)).performItemClick(0);
-        AlertDialog apple = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog apple = (AlertDialog) ShadowDialog.getLatestDialog();
         App.idle();
         assertEquals("Apple", App.text(apple.getWindow().getDecorView(), R.id.textViewProdName));
         assertEquals("47", App.text(apple.getWindow().getDecorView(), R.id.editViewKcal));
@@ -148,7 +150,7 @@ public class ProductsActivityTest {
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
         shadowOf(list(fruits)).performItemClick(2);
-        AlertDialog kiwi = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog kiwi = (AlertDialog) ShadowDialog.getLatestDialog();
         App.idle();
         assertEquals("Kiwi", App.text(kiwi.getWindow().getDecorView(), R.id.textViewProdName));
         kiwi.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
