@@ -66,6 +66,11 @@ public class MainActivityTest {
         assertEquals(ListView.INVALID_POSITION, picker.getListView().getCheckedItemPosition());
         ListView list = activity.findViewById(R.id.gridViewCategory);
         assertEquals("Овощи", App.text(list.getAdapter().getView(0, null, list), R.id.textViewCategory));
+
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ProductsActivity vegetables = App.tap(activity, R.id.gridViewCategory, 0, ProductsActivity.class).get();
+        assertEquals("Картофель отварной|Морковь|Огурец", App.names((ListView) vegetables.findViewById(R.id.listViewProducts)));
+        assertEquals("Белки", App.text(vegetables.getWindow().getDecorView(), R.id.textViewProteins));
     }
 
     @Test

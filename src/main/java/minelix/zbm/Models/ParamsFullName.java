@@ -10,7 +10,7 @@ public class ParamsFullName {
     /**
      * Each params_full item is a comma-separated list of seven labels, picked by language id. The
      * unit and hint strings instead hold one comma-separated entry per language; too few entries
-     * throw ArrayIndexOutOfBounds.
+     * throw ArrayIndexOutOfBounds. With no language stored, language 0's entries are taken.
      */
     public ParamsFullName(Context context) {
         this(context, R.array.params_full);
@@ -21,7 +21,8 @@ public class ParamsFullName {
      */
     protected ParamsFullName(Context context, int labelsArrayId) {
         Language language=new Language(context);
-        String[] strings = context.getResources().getStringArray(labelsArrayId)[language.current().getId()].split(",");
+        int id = Math.max(language.current().getId(), 0);
+        String[] strings = context.getResources().getStringArray(labelsArrayId)[id].split(",");
         name = strings[0];
         glInd = strings[1];
         kcal = strings[2];
@@ -30,9 +31,9 @@ public class ParamsFullName {
         carbs = strings[5];
         rating = strings[6];
 
-        gram = context.getResources().getString(R.string.unitGramm).split(",")[language.current().getId()];
-        piece = context.getResources().getString(R.string.unitNumber).split(",")[language.current().getId()];
-        menuDialogHint = context.getResources().getString(R.string.menuDialogHintName).split(",")[language.current().getId()];
+        gram = context.getResources().getString(R.string.unitGramm).split(",")[id];
+        piece = context.getResources().getString(R.string.unitNumber).split(",")[id];
+        menuDialogHint = context.getResources().getString(R.string.menuDialogHintName).split(",")[id];
 
     }
 
