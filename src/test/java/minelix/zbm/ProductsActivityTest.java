@@ -174,6 +174,10 @@ public class ProductsActivityTest {
         List<Product> fruits = MainActivity.mDBHelper.getProducts(MainActivity.mDb, 2, "name desc");
         assertEquals("Orange", fruits.get(0).getName());
         assertEquals("Apple", fruits.get(2).getName());
+        List<Product> picked = MainActivity.mDBHelper.getProductsById(MainActivity.mDb, "4,6", "kcal desc");
+        assertEquals(2, picked.size());
+        assertEquals("Apple", picked.get(0).getName());
+        assertEquals("Orange", picked.get(1).getName());
     }
 
     @Test

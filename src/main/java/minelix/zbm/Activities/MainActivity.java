@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 ads.InterstitialAdMobShow();
                 for (int childIndex = 0; childIndex < listView.getChildCount(); childIndex++) {
-                    if (i == childIndex) {
+                    if (i == listView.getFirstVisiblePosition() + childIndex) {
                         listView.getChildAt(childIndex).setBackgroundColor(getResources().getColor(R.color.colorSelector));
-                    } else if ((int) adapter.getItemId(childIndex) > -2) {
+                    } else if ((int) adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
                         listView.getChildAt(childIndex).setBackgroundColor(Color.WHITE);
                     }
 
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             default:
-                return super.onContextItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }

@@ -49,9 +49,9 @@ public class MenuActivity extends AppCompatActivity {
                 intent.putExtra("menuID", i);
                 startActivity(intent);
                 for (int childIndex = 0; childIndex < listView.getChildCount(); childIndex++) {
-                    if (i == childIndex) {
+                    if (i == listView.getFirstVisiblePosition() + childIndex) {
                         listView.getChildAt(childIndex).setBackgroundColor(getResources().getColor(R.color.colorSelector));
-                    } else if ((int) adapter.getItemId(childIndex) > -2) {
+                    } else if ((int) adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
                         listView.getChildAt(childIndex).setBackgroundColor(Color.WHITE);
                     }
 

@@ -191,7 +191,7 @@ public class ProductsActivity extends AppCompatActivity implements SearchView.On
                 });
                 return true;
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ProductsAdapter extends BaseAdapter implements Filterable {
                         holder.checkBox.setChecked(false);
                         for (int i = 0; i < checkedProducts.size(); i++)
                             if (checkedProducts.get(i).getId() == getItemId(position))
-                                checkedProducts.remove(i);
+                                checkedProducts.remove(i--);
                     } else {
                         holder.checkBox.setChecked(true);
                         checkedProducts.add(productList.get(position));

@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -202,8 +204,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Unlike getProducts, orderBy gets no language suffix and no default and must not be null, and
-     * added_by_user is not read.
+     * idLIST is a comma-separated list of ids, each bound as a parameter. Unlike getProducts, orderBy
+     * gets no language suffix and no default and must not be null, and added_by_user is not read.
      */
     public List<Product> getProductsById(SQLiteDatabase db, String idLIST, String orderBy) {
         List<Product> productsList = new ArrayList<Product>();
@@ -213,9 +215,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor;
         if (idLIST != null)
             cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME_PRODUCTS + " WHERE "
-                            + "id in ? "
+                            + ID + " in (" + TextUtils.join(",", Collections.nCopies(idLIST.split(",").length, "?")) + ") "
                             + orderBy,
-                    new String[]{idLIST.toString()});
+                    idLIST.split(","));
         else
             cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME_PRODUCTS +
                     orderBy, null);
@@ -271,6 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT max(abs(_id)) FROM " + TABLE_NAME_PRODUCTS, null);
         cursor.moveToFirst();
         Integer maxId = cursor.getInt(0);
+        cursor.close();
         maxId++;
 
         ContentValues cv = new ContentValues();
