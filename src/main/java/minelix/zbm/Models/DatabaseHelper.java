@@ -213,12 +213,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         orderBy=" order by "+orderBy;
 
         Cursor cursor;
-        if (idLIST != null)
+        if (idLIST != null) {
+            String[] ids = idLIST.split(",");
             cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME_PRODUCTS + " WHERE "
-                            + ID + " in (" + TextUtils.join(",", Collections.nCopies(idLIST.split(",").length, "?")) + ") "
+                            + ID + " in (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ") "
                             + orderBy,
-                    idLIST.split(","));
-        else
+                    ids);
+        } else
             cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME_PRODUCTS +
                     orderBy, null);
 
