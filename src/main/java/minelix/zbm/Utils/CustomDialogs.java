@@ -275,12 +275,12 @@ public class CustomDialogs {
         tvCarbs.setText(ParamsFN.getCarbs());
         tvRating.setText(ParamsFN.getRating());
 
-        final EditText text1 = (EditText) inflView.findViewById(R.id.editViewGlIndex);
-        final EditText text2 = (EditText) inflView.findViewById(R.id.editViewKcal);
-        final EditText text3 = (EditText) inflView.findViewById(R.id.editViewProteins);
-        final EditText text4 = (EditText) inflView.findViewById(R.id.editViewFats);
-        final EditText text5 = (EditText) inflView.findViewById(R.id.editViewCarbohydrates);
-        final EditText text6 = (EditText) inflView.findViewById(R.id.editViewRating);
+        final EditText edIndx = (EditText) inflView.findViewById(R.id.editViewGlIndex);
+        final EditText edKcal = (EditText) inflView.findViewById(R.id.editViewKcal);
+        final EditText edProt = (EditText) inflView.findViewById(R.id.editViewProteins);
+        final EditText edFats = (EditText) inflView.findViewById(R.id.editViewFats);
+        final EditText edCarb = (EditText) inflView.findViewById(R.id.editViewCarbohydrates);
+        final EditText edRate = (EditText) inflView.findViewById(R.id.editViewRating);
         final EditText etWght = (EditText) inflView.findViewById(R.id.editTextWeight);
 
         TextView textViewWeightUnit = (TextView) inflView.findViewById(R.id.textViewWeightUnit);
@@ -328,12 +328,12 @@ public class CustomDialogs {
         else
             textViewWeightUnit.setText(ParamsFN.getGram());
 
-        text1.setText("" + product.getGlIndex());
-        text2.setText("" + product.getKcal());
-        text3.setText("" + product.getProteins());
-        text4.setText("" + product.getFats());
-        text5.setText("" + product.getCarbohydrates());
-        text6.setText("" + product.getRating());
+        edIndx.setText("" + product.getGlIndex());
+        edKcal.setText("" + product.getKcal());
+        edProt.setText("" + product.getProteins());
+        edFats.setText("" + product.getFats());
+        edCarb.setText("" + product.getCarbohydrates());
+        edRate.setText("" + product.getRating());
 
         builder.setView(inflView);
 
@@ -376,15 +376,14 @@ public class CustomDialogs {
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View inflView = inflater.inflate(R.layout.layou_dialog_addmenu, null);
 
-        EditText et = (EditText) inflView.findViewById(R.id.editTextMenuAddName);
-        et.setHint(ParamsFN.getMenuDialogHint());
+        final EditText etName = (EditText) inflView.findViewById(R.id.editTextMenuAddName);
+        etName.setHint(ParamsFN.getMenuDialogHint());
 
         if (menuToEdit != null)
-            et.setText(menuToEdit.getName());
+            etName.setText(menuToEdit.getName());
 
         builder.setView(inflView);
 
-        final EditText etName = et;
         builder.setPositiveButton("OK", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
