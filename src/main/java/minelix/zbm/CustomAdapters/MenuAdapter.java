@@ -34,11 +34,11 @@ public class MenuAdapter extends BaseAdapter implements Filterable {
      * filter clears and refills the list passed in, so the caller's list changes too. arraylist is
      * a snapshot taken here and is the only source that filter restores from.
      */
-    public MenuAdapter(Context context, List<Menu> productList) {
+    public MenuAdapter(Context context, List<Menu> menuList) {
         this.context = context;
-        this.menuList = productList;
+        this.menuList = menuList;
         arraylist = new ArrayList<Menu>();
-        arraylist.addAll(productList);
+        arraylist.addAll(menuList);
         paramsName = new Params(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -110,9 +110,9 @@ public class MenuAdapter extends BaseAdapter implements Filterable {
         if (charText.length() == 0) {
             menuList.addAll(arraylist);
         } else {
-            for (Menu wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    menuList.add(wp);
+            for (Menu menu : arraylist) {
+                if (menu.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    menuList.add(menu);
                 }
             }
         }

@@ -171,9 +171,9 @@ public class ProductsAdapter extends BaseAdapter implements Filterable {
         if (charText.length() == 0) {
             productList.addAll(arraylist);
         } else {
-            for (Product wp : arraylist)
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
-                    productList.add(wp);
+            for (Product product : arraylist)
+                if (product.getName().toLowerCase(Locale.getDefault()).contains(charText))
+                    productList.add(product);
         }
         filterText = charText;
         notifyDataSetChanged();
