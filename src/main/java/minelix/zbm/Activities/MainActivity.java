@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent;
-                if((int) adapter.getItemId(i) == -1)
+                if(adapter.getItemId(i) == -1)
                     intent = new Intent(MainActivity.this, MenuActivity.class);
                 else
                     intent = new Intent(MainActivity.this, ProductsActivity.class);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 for (int childIndex = 0; childIndex < listView.getChildCount(); childIndex++) {
                     if (i == listView.getFirstVisiblePosition() + childIndex) {
                         listView.getChildAt(childIndex).setBackgroundColor(getResources().getColor(R.color.colorSelector));
-                    } else if ((int) adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
+                    } else if (adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
                         listView.getChildAt(childIndex).setBackgroundColor(Color.WHITE);
                     }
 

@@ -51,7 +51,7 @@ public class MenuActivity extends AppCompatActivity {
                 for (int childIndex = 0; childIndex < listView.getChildCount(); childIndex++) {
                     if (i == listView.getFirstVisiblePosition() + childIndex) {
                         listView.getChildAt(childIndex).setBackgroundColor(getResources().getColor(R.color.colorSelector));
-                    } else if ((int) adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
+                    } else if (adapter.getItemId(listView.getFirstVisiblePosition() + childIndex) > -2) {
                         listView.getChildAt(childIndex).setBackgroundColor(Color.WHITE);
                     }
 
