@@ -43,15 +43,15 @@ public class OrderBy {
     public String setColumnName(int columnId) {
         int orderBy = new SharedPref(context).getOrderBy();
 
-        int orderSwitch = orderBy / 10;
-        if (orderSwitch > 0) {
+        int previousColumnId = orderBy / 10;
+        if (previousColumnId > 0) {
             // Strips the arrow from the previous column's header before a new one is shown.
-            TextView textView = (TextView) ((Activity) context).findViewById(textViewName[orderSwitch]);
+            TextView textView = (TextView) ((Activity) context).findViewById(textViewName[previousColumnId]);
             textView.setText(textView.getText().toString().replace(arrow[0], "").replace(arrow[1], ""));
         }
        // Clicking the same column toggles direction, e.g. 20 becomes 21; a different column starts
        // ascending, e.g. 30.
-       if (orderSwitch == columnId)
+       if (previousColumnId == columnId)
             orderBy = columnId * 10 + ((orderBy % 10) + 1) % 2;
        else
             orderBy = columnId * 10;
