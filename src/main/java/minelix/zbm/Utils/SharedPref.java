@@ -41,8 +41,7 @@ public class SharedPref {
 
     public int getLanguage() {
         sPref = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
-        int lang = sPref.getInt("lang2", -1);
-        return lang;
+        return sPref.getInt("lang2", -1);
     }
     public void setLanguage(int lang) {
         sPref = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
