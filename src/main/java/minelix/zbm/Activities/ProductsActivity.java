@@ -209,14 +209,14 @@ public class ProductsActivity extends AppCompatActivity implements SearchView.On
 
     @Override
     public void onClick(View v) {
-        // textViewName holds the ids of the header views. The index of the clicked header becomes
+        // textViewIds holds the ids of the header views. The index of the clicked header becomes
         // the sort column, and setColumnName returns the arrow text.
         OrderBy orderby = new OrderBy(this);
-        Integer[] t = orderby.textViewName;
-        for (int i = 0; i < t.length; i++)
-            if (v.getId() == t[i]) {
+        Integer[] textViewIds = orderby.textViewIds;
+        for (int i = 0; i < textViewIds.length; i++)
+            if (v.getId() == textViewIds[i]) {
                 String arrow = orderby.setColumnName(i);
-                TextView textViewToSort = (TextView) findViewById(t[i]);
+                TextView textViewToSort = (TextView) findViewById(textViewIds[i]);
                 textViewToSort.setText(Html.fromHtml("<u>" + textViewToSort.getText() + "</u>") + arrow);
                 // setAdapter then rewrites every header label from Params and appends the stored
                 // arrow.
@@ -232,17 +232,17 @@ public class ProductsActivity extends AppCompatActivity implements SearchView.On
     private void setColumnsNameByLanguage() {
         Params params = new Params(this);
         OrderBy orderby = new OrderBy(this);
-        Integer[] t = orderby.textViewName;
+        Integer[] textViewIds = orderby.textViewIds;
 
-        ((TextView) findViewById(t[1])).setText(params.getGlInd());
-        ((TextView) findViewById(t[2])).setText(params.getKcal());
-        ((TextView) findViewById(t[3])).setText(params.getProteins());
-        ((TextView) findViewById(t[4])).setText(params.getFats());
-        ((TextView) findViewById(t[5])).setText(params.getCarbs());
-        ((TextView) findViewById(t[6])).setText(params.getRating());
+        ((TextView) findViewById(textViewIds[1])).setText(params.getGlInd());
+        ((TextView) findViewById(textViewIds[2])).setText(params.getKcal());
+        ((TextView) findViewById(textViewIds[3])).setText(params.getProteins());
+        ((TextView) findViewById(textViewIds[4])).setText(params.getFats());
+        ((TextView) findViewById(textViewIds[5])).setText(params.getCarbs());
+        ((TextView) findViewById(textViewIds[6])).setText(params.getRating());
 
         if (orderby.getColumnId() > 0) {
-            TextView textViewToSort = (TextView) findViewById(t[orderby.getColumnId()]);
+            TextView textViewToSort = (TextView) findViewById(textViewIds[orderby.getColumnId()]);
             textViewToSort.setText(textViewToSort.getText() + orderby.OrderByArrow());
         }
     }

@@ -18,7 +18,7 @@ public class OrderBy {
     /**
      * Entry 0 is a placeholder; the name column's header is never looked up.
      */
-    public Integer[] textViewName = {0, R.id.textViewGlIndex, R.id.textViewKcal,
+    public Integer[] textViewIds = {0, R.id.textViewGlIndex, R.id.textViewKcal,
             R.id.textViewProteins, R.id.textViewFats, R.id.textViewCarbohydrates, R.id.textViewRating};
 
     private String[] arrow = {"\u2193", "\u2191"};
@@ -46,7 +46,7 @@ public class OrderBy {
         int previousColumnId = orderBy / 10;
         if (previousColumnId > 0) {
             // Strips the arrow from the previous column's header before a new one is shown.
-            TextView textView = (TextView) ((Activity) context).findViewById(textViewName[previousColumnId]);
+            TextView textView = (TextView) ((Activity) context).findViewById(textViewIds[previousColumnId]);
             textView.setText(textView.getText().toString().replace(arrow[0], "").replace(arrow[1], ""));
         }
        // Clicking the same column toggles direction, e.g. 20 becomes 21; a different column starts
